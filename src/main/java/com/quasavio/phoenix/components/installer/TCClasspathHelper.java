@@ -133,7 +133,7 @@ public class TCClasspathHelper implements Configurable {
 	 *                the file object
 	 * @return the String version of the file URL, or null if it is malformed.
 	 */
-	private String getURLAsString(File file) {
+	static String getURLAsString(File file) {
 		try {
 			return file.toURL().toExternalForm();
 		} // try
