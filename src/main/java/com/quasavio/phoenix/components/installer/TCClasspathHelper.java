@@ -42,13 +42,12 @@ public class TCClasspathHelper implements Configurable {
 		// 3 existing and 2 extra entries give 5 slots, with the extras at indices 3 and 4.
 		String[] classPath = new String[initialClassPath.length + extraClassPathEntries.size()];
 		System.arraycopy(initialClassPath, 0, classPath, 0, initialClassPath.length);
-		String[] extraClassPathArray = new String[extraClassPathEntries.size()];
-		extraClassPathArray = (String[]) extraClassPathEntries.toArray(extraClassPathArray);
+		String[] extraClassPathArray = (String[]) extraClassPathEntries.toArray(new String[extraClassPathEntries.size()]);
 		System.arraycopy(extraClassPathArray, 0, classPath, initialClassPath.length, extraClassPathArray.length);
 
 		dumpClasspathArray(classPath);
 		// Every field except the classpath is carried over from the given installation.
-		Installation installation = new Installation(defaultInstallation.getSource(), // source
+		return new Installation(defaultInstallation.getSource(), // source
 				defaultInstallation.getDirectory(), // directory
 				defaultInstallation.getWorkDirectory(), // workDirectory
 				defaultInstallation.getConfig(), // config
@@ -57,7 +56,6 @@ public class TCClasspathHelper implements Configurable {
 				classPath, // classPath
 				defaultInstallation.getFileDigests(), // fileDigests
 				defaultInstallation.getTimestamp()); // timestamp
-		return installation;
 	}
 
 	private static final String FILE_SEPARATOR = System.getProperty("file.separator");
