@@ -75,7 +75,7 @@ public class TCClasspathHelper implements Configurable {
 		extraClassPathEntries = new ArrayList();
 		// The children are used when present, or when the base property is unset or empty. Only a
 		// set base with no children causes the base directory itself to be scanned.
-		if (classpaths.length != 0 || !(classpathbase.length() > 0)) {
+		if (classpaths.length != 0 || classpathbase.length() == 0) {
 			// use the classpath entries from the configuration
 			if (classpathbase.length() > 0 && !classpathbase.endsWith(FILE_SEPARATOR)) {
 				classpathbase = classpathbase + FILE_SEPARATOR;
@@ -107,10 +107,7 @@ public class TCClasspathHelper implements Configurable {
 		String[] filenames = dir.list(new FilenameFilter() {
 			public boolean accept(File dir, String name) {
 				// The suffix match is case-sensitive, so names ending in .JAR are not picked up.
-				if (name.endsWith(".jar"))
-					return true;
-				else
-					return false;
+				return name.endsWith(".jar");
 			}
 		});
 		// list() returns null when the path is not a directory or cannot be read; that case yields
