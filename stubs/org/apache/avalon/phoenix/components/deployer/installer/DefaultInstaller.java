@@ -27,9 +27,12 @@ public class DefaultInstaller {
 		installer.setBaseDirectory(new File(home, "apps"));
 		installer.setBaseWorkDirectory(new File(home, "work"));
 		try {
-			org.apache.avalon.phoenix.components.deployer.installer.Installation i = installer.install(name, source);
-			return new Installation(i.getSource(), i.getDirectory(), i.getWorkDirectory(), i.getConfig(),
-					i.getAssembly(), i.getEnvironment(), i.getClassPath(), i.getFileDigests(), i.getTimestamp());
+			org.apache.avalon.phoenix.components.deployer.installer.Installation installation = installer.install(name,
+					source);
+			return new Installation(installation.getSource(), installation.getDirectory(),
+					installation.getWorkDirectory(), installation.getConfig(), installation.getAssembly(),
+					installation.getEnvironment(), installation.getClassPath(), installation.getFileDigests(),
+					installation.getTimestamp());
 		} catch (org.apache.avalon.phoenix.components.deployer.installer.InstallationException e) {
 			throw new InstallationException(e.getMessage(), e);
 		}
